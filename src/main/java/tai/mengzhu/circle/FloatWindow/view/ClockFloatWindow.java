@@ -1,0 +1,288 @@
+package tai.mengzhu.circle.FloatWindow.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.x;
+import com.bumptech.glide.Glide;
+import com.timedksi.ldie.R;
+
+import tai.mengzhu.circle.App;
+import tai.mengzhu.circle.FloatWindow.service.TimeService;
+import tai.mengzhu.circle.FloatWindow.utils.FloatSettings;
+import tai.mengzhu.circle.MainActivity;
+
+/**
+ * A single overlay window that shows the clock text and an image. show() must run before any
+ * setter, because timeView and imageView stay null until the layout is added.
+ */
+public class ClockFloatWindow {
+
+
+    private int offsetY = 0;
+    private int touchX = 0, touchY = 0;
+    private int rawX, rawY;
+    private int lastX = 0, lastY = 0;
+    private boolean moved;
+
+    private LinearLayout layout;
+    private TextView timeView;
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private ImageView imageView;
+    private CloseListener closeListener;
+    private static ClockFloatWindow instance;
+
+
+    private ClockFloatWindow() {
+    }
+
+    /**
+     * Has no effect unless the window is attached and no drag is in progress; see closeWindow.
+     */
+    public static void closeFloatWindow() {
+        getInstance().closeWindow();
+    }
+
+    public interface CloseListener {
+        void close();
+    }
+
+    private void applyBgColor(int color) {
+        GradientDrawable gd = new GradientDrawable();
+        gd.setColor(color);
+        gd.setCornerRadius(x.a(5));
+        timeView.setBackground(gd);
+    }
+
+    public static void setImageResource(int resId) {
+        getInstance().applyImageResource(resId);
+    }
+
+    public static void setImageUrl(String url) {
+        getInstance().applyImageUrl(url);
+    }
+
+    public static void setCloseListener(CloseListener closeListener) {
+        getInstance().closeListener = closeListener;
+    }
+
+    /**
+     * Posts to the view so the text is set on the UI thread, which lets callers on other threads
+     * use it. The window must already be shown.
+     */
+    public static void setText(String text) {
+        getInstance().timeView.post(new Runnable() {
+            @Override
+            public void run() {
+                getInstance().timeView.setText(text);
+            }
+        });
+    }
+
+    private void applyTextColor(int color) {
+        timeView.setTextColor(color);
+    }
+
+    private void applyTextSize(int size) {
+        // TextView.setTextSize(float) reads the value as sp.
+        timeView.setTextSize(size);
+    }
+
+    public static void setTextSize(int size) {
+        getInstance().applyTextSize(size);
+    }
+
+    private void applyTypeface(Typeface typeface) {
+        timeView.setTypeface(typeface);
+    }
+
+    public static void setTypeface(Typeface typeface) {
+        getInstance().applyTypeface(typeface);
+    }
+
+    /**
+     * Values for both keys must be Integers, or the cast throws ClassCastException. Other keys are
+     * ignored.
+     */
+    public static void updateStyle(String key, Object val) {
+        switch (key) {
+            case "bgColor":
+                getInstance().applyBgColor((Integer) val);
+                break;
+            case "textColor":
+                getInstance().applyTextColor((Integer) val);
+                break;
+        }
+    }
+
+
+    /**
+     * Order matters: addToWindow binds timeView, and applySettings writes to it.
+     */
+    public static void show() {
+        getInstance().addToWindow();
+        getInstance().applySettings();
+    }
+
+
+    @SuppressLint("InflateParams")
+    private void addToWindow() {
+        layoutParams = new WindowManager.LayoutParams();
+        windowManager = (WindowManager) App.getContext().getSystemService(Context.WINDOW_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        }
+        layoutParams.format = PixelFormat.RGBA_8888;
+        // Not focusable, so key input and the back button stay with whatever app is underneath.
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // Top-left gravity makes layoutParams.x and y screen offsets from the top-left corner,
+        // which the drag math relies on.
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        LayoutInflater layoutInflater = LayoutInflater.from(App.getContext());
+        // It is inflated with no parent because WindowManager supplies the layout params.
+        layout = (LinearLayout) layoutInflater.inflate(R.layout.layout_float_window, null);
+        windowManager.addView(layout, layoutParams);
+        bindViews();
+    }
+
+    /**
+     * Creates the single instance on first use.
+     */
+    public static ClockFloatWindow getInstance() {
+        if (instance == null) {
+            synchronized (ClockFloatWindow.class) {
+                if (instance == null) {
+                    instance = new ClockFloatWindow();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void init() {
+        getInstance();
+    }
+
+
+    /**
+     * Color.parseColor throws IllegalArgumentException and Integer.parseInt throws
+     * NumberFormatException if the stored settings are malformed.
+     */
+    private void applySettings() {
+        applyTextColor(Color.parseColor(FloatSettings.getColor("textColor")));
+        applyBgColor(Color.parseColor(FloatSettings.getColor("bgColor")));
+        applyTextSize(Integer.parseInt(FloatSettings.getTextSize()));
+        applyTypeface(FloatSettings.getTypeface());
+    }
+
+
+    private void bindViews() {
+        timeView = layout.findViewById(R.id.tv_clock_time);
+        imageView = layout.findViewById(R.id.img);
+
+        // This empty listener makes the view clickable, so it consumes ACTION_DOWN and keeps
+        // getting the MOVE events that dragging needs.
+        timeView.setOnClickListener(v -> {
+        });
+        timeView.setOnTouchListener(new DragTouchListener());
+
+        layout.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
+
+        layout.findViewById(R.id.iv_full_screen).setOnClickListener(v -> {
+            Intent intent = new Intent(App.getContext(), MainActivity.class);
+            // The flag is required when starting an activity from a non-Activity context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.getContext().startActivity(intent);
+        });
+    }
+
+    private void onCloseClick(View v) {
+        closeWindow();
+    }
+
+    /**
+     * The window closes only when it is attached and not being dragged, so repeated calls are
+     * harmless. The listener runs before the service stops and the view is removed.
+     */
+    public void closeWindow() {
+        if (!moved && windowManager != null && layout != null && layout.isAttachedToWindow()) {
+            if (closeListener != null) {
+                closeListener.close();
+            }
+            Intent stopIntent = new Intent(App.getContext(), TimeService.class);
+            App.getContext().stopService(stopIntent);
+            windowManager.removeView(layout);
+            TimeService.isRunning = false;
+        }
+    }
+
+    public void applyImageResource(Integer resId) {
+        imageView.setImageResource(resId);
+    }
+
+    public void applyImageUrl(String url) {
+        // The load is tied to the image view's lifecycle.
+        Glide.with(getInstance().imageView).load(url).into(imageView);
+    }
+
+    // Moves the floating window with the finger and records whether it was dragged
+    class DragTouchListener implements View.OnTouchListener {
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_UP:
+                    moved = false;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    rawX = (int) event.getRawX();
+                    rawY = (int) event.getRawY();
+                    layoutParams.x = rawX - touchX;
+                    // Example: on down, the touch is at (20,30) in the view and (120,430) on
+                    // screen, with lastY 350, so offsetY is 50. A move to raw (150,500) gives x
+                    // 130 and y 500-30-50=420, and the window does not jump.
+                    layoutParams.y = rawY - touchY - offsetY;
+                    windowManager.updateViewLayout(layout, layoutParams);
+                    // A shift of less than 2 px from the start position does not count as a drag.
+                    moved = Math.abs(lastX - layoutParams.x) >= 2 ||
+                            Math.abs(lastY - layoutParams.y) >= 2;
+                    break;
+                case MotionEvent.ACTION_DOWN:
+                    lastX = layoutParams.x;
+                    lastY = layoutParams.y;
+
+                    touchX = (int) event.getX();
+                    touchY = (int) event.getY();
+                    rawX = (int) event.getRawX();
+                    rawY = (int) event.getRawY();
+                    // This is the gap between the window's y origin and the top of the text view
+                    // on screen.
+                    offsetY = rawY - touchY - lastY;
+                    moved = false;
+                    break;
+            }
+            // Returns false so the view's own handling, including clicks, still runs.
+            return false;
+        }
+    }
+}

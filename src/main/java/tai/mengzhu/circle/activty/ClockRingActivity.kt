@@ -1,0 +1,147 @@
+package tai.mengzhu.circle.activty
+
+import android.Manifest
+import android.media.MediaPlayer
+import android.util.Log
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.quexin.pickmedialib.util.permission.PermissionHelper
+import com.timedksi.ldie.R
+import java.io.IOException
+import kotlinx.android.synthetic.main.activity_clock_ring.*
+import tai.mengzhu.circle.util.DownloadCallback
+import tai.mengzhu.circle.util.ImageSaver
+import tai.mengzhu.circle.util.RingtoneSource
+import tai.mengzhu.circle.ad.AdActivity
+import tai.mengzhu.circle.adapter.RingAdapter
+import tai.mengzhu.circle.entity.RingEntity
+
+class ClockRingActivity : AdActivity() {
+
+
+    private fun setupRecyclerView() {
+        adapter = RingAdapter()
+        list.layoutManager = LinearLayoutManager(mContext)
+        list.adapter = adapter
+        adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
+            adapter.getItem(position).let {
+                // The current player is always stopped first, so at most one MediaPlayer exists; a
+                // row that is not set visible only stops playback.
+                if (!it.isSetVisiable) {
+                    stopPlayer()
+                } else {
+                    stopPlayer()
+                    startPlayback(it.audiourl)
+                }
+            }
+        })
+        adapter.addChildClickViewIds(R.id.qib_more,R.id.downRingtones)
+        adapter.setOnItemChildClickListener(OnItemChildClickListener { _, view, position ->
+            when (view.id) {
+                R.id.qib_more -> {
+                    // Refresh every row so the previously selected row also redraws.
+                    adapter.selectedPosition = position
+                    adapter.notifyDataSetChanged()
+                }
+                else -> {
+                    PermissionHelper.request(
+                        baseActivity,
+                        "用于保存下载的铃声",
+                        object : PermissionHelper.Callback {
+                            override fun onGranted() {
+                                // The item is looked up by the position captured at click time,
+                                // once permission is granted.
+                                val entity = adapter.getItem(position) as RingEntity
+                                setStatusText("")
+                                ImageSaver.download(this@ClockRingActivity.baseActivity, entity.audiourl,entity.title,object:DownloadCallback{
+                                    override fun onFailure() {
+                                        // Posting to the list shows the snackbar on the view's UI
+                                        // thread.
+                                        list.post {
+                                            showSnackbar(list, "下载失败，请检查网络是否连接")
+                                        }
+                                        dismissProgress()
+                                    }
+
+                                    override fun onSuccess(filePath: String?) {
+                                        dismissProgress()
+                                        // Stays empty unless the path is under primary external
+                                        // storage, so the toast then shows no path.
+                                        var savePath=""
+                                        list.post(object :Runnable{
+                                            override fun run() {
+                                                // Show the path relative to the primary external storage
+                                                if(filePath!!.startsWith("/storage/emulated/0/")){
+                                                    // For example "/storage/emulated/0/Music/a.mp3"
+                                                    // becomes "Music/a.mp3".
+                                                    savePath=filePath.replace("/storage/emulated/0/", "")
+                                                }
+                                                Toast.makeText(baseActivity, "下载路径："+savePath, Toast.LENGTH_SHORT).show()
+                                                Log.d("TAG", "success: "+savePath)
+                                            }
+
+                                        })
+
+                                    }
+                                })
+                            }
+                        },
+                        Manifest
+                            .permission.MANAGE_EXTERNAL_STORAGE
+                    )
+                }
+            }
+        })
+
+    }
+    private var mediaPlayer: MediaPlayer? = null
+    private fun startPlayback(url: String?) {
+        mediaPlayer = MediaPlayer()
+
+        try {
+            mediaPlayer?.reset()
+            mediaPlayer?.setDataSource(url)
+            // prepare() is synchronous and returns only once the source is ready to play.
+            mediaPlayer?.prepare()
+            mediaPlayer?.start()
+            Toast.makeText(this, "正在播放铃声", Toast.LENGTH_SHORT).show()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+    private var adapter = RingAdapter()
+    private fun stopPlayer() {
+        // Does nothing when no player exists, so onPause followed by onDestroy stops it only once.
+        mediaPlayer?.let {
+            it.stop()
+            it.release()
+            Toast.makeText(this, "停止播放", Toast.LENGTH_SHORT).show()
+            // Cleared so a released player is never stopped or released again.
+            mediaPlayer = null
+        }
+    }
+    override fun getLayoutId(): Int {
+        return R.layout.activity_clock_ring
+    }
+
+    override fun init() {
+        topBar.setTitle("铃声库")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        // Must run before the list is loaded on the next line, because it replaces the adapter
+        // with a new, empty RingAdapter.
+        setupRecyclerView()
+        adapter.V(RingtoneSource.getRings("naozhong"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stopPlayer()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stopPlayer()
+    }
+}

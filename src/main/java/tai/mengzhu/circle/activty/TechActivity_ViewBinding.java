@@ -1,0 +1,23 @@
+package tai.mengzhu.circle.activty;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.timedksi.ldie.R;
+
+/**
+ * Fills topBar from the view with id topbar. init dereferences topBar, which stays null unless
+ * this constructor has run.
+ */
+public class TechActivity_ViewBinding implements Unbinder {
+
+  @UiThread
+  public TechActivity_ViewBinding(TechActivity target, View source) {
+    target.topBar = c_2.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+  }
+}
