@@ -63,7 +63,7 @@ public class AddZbActivity extends AdActivity {
         record.title = title;
         record.tvzc = Double.parseDouble(jiage);
         record.time = DateUtils.getTime();
-        record.date = DateUtils.getDate();
+        record.date = DateUtils.getCurrentDate();
         record.month_year = DateUtils.getMonthYear();
         Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
         // The toast and finish() run before save(), so the record is written while the activity is

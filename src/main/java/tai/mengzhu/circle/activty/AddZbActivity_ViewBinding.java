@@ -24,4 +24,8 @@ public class AddZbActivity_ViewBinding implements Unbinder {
         addZbActivity.et_jiage = Utils.findRequiredViewAsType(view, R.id.et_jiage, "field 'et_jiage'", EditText.class);
     }
 
+    @Override
+    public void unbind() {
+        // Nothing to release.
+    }
 }

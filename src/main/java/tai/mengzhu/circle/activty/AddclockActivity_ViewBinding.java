@@ -23,4 +23,8 @@ public class AddclockActivity_ViewBinding implements Unbinder {
         addclockActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        // Nothing to release.
+    }
 }

@@ -15,7 +15,6 @@ import com.timedksi.ldie.R;
 import java.util.HashMap;
 
 import lib.permissions.core.PermissionChecker;
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.util.CameraHelper;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.BaseActivity;
@@ -32,7 +31,7 @@ public final class AngleActivity extends AdActivity {
      */
     @RequiresApi(21)
     private final void startCamera() {
-        int textureViewId = R$id.texture_view;
+        int textureViewId = R.id.texture_view;
         TextureView texture_view = (TextureView) findCachedViewById(textureViewId);
         texture_view.setVisibility(0);
         if (this.cameraHelper == null) {
@@ -80,7 +79,7 @@ public final class AngleActivity extends AdActivity {
 
     @Override
     protected void init() {
-        int topbarId = R$id.topbar;
+        int topbarId = R.id.topbar;
         ((QMUITopBarLayout) findCachedViewById(topbarId)).setTitle("量角器");
         ((QMUITopBarLayout) findCachedViewById(topbarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +87,7 @@ public final class AngleActivity extends AdActivity {
                 AngleActivity.this.finish();
             }
         });
-        ((SwitchCompat) findCachedViewById(R$id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((SwitchCompat) findCachedViewById(R.id.camera_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Switching on asks for CAMERA and starts the preview only once it is granted.
@@ -109,7 +108,7 @@ public final class AngleActivity extends AdActivity {
                     return;
                 }
                 AngleActivity angleActivity = AngleActivity.this;
-                int textureViewId = R$id.texture_view;
+                int textureViewId = R.id.texture_view;
                 TextureView texture_view = (TextureView) angleActivity.findCachedViewById(textureViewId);
                 texture_view.setVisibility(4);
             }

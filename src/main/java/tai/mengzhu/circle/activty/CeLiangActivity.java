@@ -148,7 +148,7 @@ public class CeLiangActivity extends AdActivity {
                             Record.setAverageVoice(String.valueOf((int) averageVoice));
                             Record.save();
                             records = LitePal.order("id desc").find(DBmodel.class);
-                            adapter.V(records);
+                            adapter.setList(records);
                             adapter.notifyDataSetChanged();
                         } else {
                             // When not recording, recording starts only after RECORD_AUDIO is
@@ -192,7 +192,7 @@ public class CeLiangActivity extends AdActivity {
         list1.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DataAdapter(records);
         list1.setAdapter(adapter);
-        adapter.S(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
     }
 
     private void onBackClick(View view) {

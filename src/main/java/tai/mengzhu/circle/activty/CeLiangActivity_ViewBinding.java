@@ -48,4 +48,8 @@ public class CeLiangActivity_ViewBinding implements Unbinder {
         ceLiangActivity.list1 = Utils.findRequiredViewAsType(view, R.id.list1, "field 'list1'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        // Nothing to release.
+    }
 }

@@ -61,7 +61,7 @@ public class ClockActivity extends AdActivity {
     @Override
     protected void init() {
 
-        topBar.k(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
 
         // init indexes titles, the pager and the adapter with this value, so the extra must be 0
         // to 3. The default -1 is never range-checked.
@@ -73,7 +73,7 @@ public class ClockActivity extends AdActivity {
 
         viewPager.setCurrentItem(currentType, false);
         titleAdapter.setSelectedPosition(currentType);
-        topBar.o(titles[currentType]);
+        topBar.setTitle(titles[currentType]);
     }
 
     private void initFragments() {
@@ -99,7 +99,7 @@ public class ClockActivity extends AdActivity {
         titleAdapter = new TitleAdapter(TitleModel.getData());
         rv.setAdapter(titleAdapter);
 
-        titleAdapter.a0(this::onTitleClick);
+        titleAdapter.setOnItemClickListener(this::onTitleClick);
     }
 
     private void onTitleClick(BaseQuickAdapter adapter, View view, int position) {
@@ -125,7 +125,7 @@ public class ClockActivity extends AdActivity {
                 break;
         }
 
-        topBar.o(titles[position]);
+        topBar.setTitle(titles[position]);
 
 
     }

@@ -5,12 +5,13 @@ import android.media.MediaPlayer
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.quexin.pickmedialib.util.permission.PermissionHelper
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quexin.pickmedialib.util.permission.PermissionUtils
 import com.timedksi.ldie.R
 import java.io.IOException
-import kotlinx.android.synthetic.main.activity_clock_ring.*
 import tai.mengzhu.circle.util.DownloadCallback
 import tai.mengzhu.circle.util.ImageSaver
 import tai.mengzhu.circle.util.RingtoneSource
@@ -20,10 +21,13 @@ import tai.mengzhu.circle.entity.RingEntity
 
 class ClockRingActivity : AdActivity() {
 
+    private val list by lazy { findViewById<RecyclerView>(R.id.list) }
+    private val topBar by lazy { findViewById<QMUITopBarLayout>(R.id.topBar) }
+
 
     private fun setupRecyclerView() {
         adapter = RingAdapter()
-        list.layoutManager = LinearLayoutManager(mContext)
+        list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         adapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
             adapter.getItem(position).let {
@@ -46,27 +50,27 @@ class ClockRingActivity : AdActivity() {
                     adapter.notifyDataSetChanged()
                 }
                 else -> {
-                    PermissionHelper.request(
-                        baseActivity,
+                    PermissionUtils.requestPermission(
+                        activity,
                         "用于保存下载的铃声",
-                        object : PermissionHelper.Callback {
+                        object : PermissionUtils.PermissionCallback {
                             override fun onGranted() {
                                 // The item is looked up by the position captured at click time,
                                 // once permission is granted.
                                 val entity = adapter.getItem(position) as RingEntity
                                 setStatusText("")
-                                ImageSaver.download(this@ClockRingActivity.baseActivity, entity.audiourl,entity.title,object:DownloadCallback{
+                                ImageSaver.download(this@ClockRingActivity.activity, entity.audiourl,entity.title,object:DownloadCallback{
                                     override fun onFailure() {
                                         // Posting to the list shows the snackbar on the view's UI
                                         // thread.
                                         list.post {
                                             showSnackbar(list, "下载失败，请检查网络是否连接")
                                         }
-                                        dismissProgress()
+                                        hideLoading()
                                     }
 
                                     override fun onSuccess(filePath: String?) {
-                                        dismissProgress()
+                                        hideLoading()
                                         // Stays empty unless the path is under primary external
                                         // storage, so the toast then shows no path.
                                         var savePath=""
@@ -78,7 +82,7 @@ class ClockRingActivity : AdActivity() {
                                                     // becomes "Music/a.mp3".
                                                     savePath=filePath.replace("/storage/emulated/0/", "")
                                                 }
-                                                Toast.makeText(baseActivity, "下载路径："+savePath, Toast.LENGTH_SHORT).show()
+                                                Toast.makeText(activity, "下载路径："+savePath, Toast.LENGTH_SHORT).show()
                                                 Log.d("TAG", "success: "+savePath)
                                             }
 
@@ -132,7 +136,7 @@ class ClockRingActivity : AdActivity() {
         // Must run before the list is loaded on the next line, because it replaces the adapter
         // with a new, empty RingAdapter.
         setupRecyclerView()
-        adapter.V(RingtoneSource.getRings("naozhong"))
+        adapter.setList(RingtoneSource.getRings("naozhong"))
     }
 
     override fun onDestroy() {

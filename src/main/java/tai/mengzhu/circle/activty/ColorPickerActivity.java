@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -73,9 +73,9 @@ public class ColorPickerActivity extends AdActivity {
     @Override
     protected void init() {
 
-        topbar.o("取色器");
+        topbar.setTitle("取色器");
 
-        topbar.j().setOnClickListener(this::onBackClick);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         /**
          * 获取照片
@@ -87,7 +87,7 @@ public class ColorPickerActivity extends AdActivity {
                 // If nothing was picked, the palette stays as it is.
                 if (result.isPicked()) {
                     RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
-                    request.u0(result.getPath());
+                    request.load(result.getPath());
                     request.into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -96,7 +96,7 @@ public class ColorPickerActivity extends AdActivity {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            multiColorPickerView.setPaletteDrawable(g.a(resource));
+                            multiColorPickerView.setPaletteDrawable(ImageUtils.bitmap2Drawable(resource));
                         }
                     });
                 }
@@ -109,7 +109,7 @@ public class ColorPickerActivity extends AdActivity {
 
                 // The picker opens only once permission is granted; on denial nothing happens
                 // here.
-                PermissionUtils.request(activity, "未授予访问存储权限，无法访问本地图片", new PermissionUtils.Callback() {
+                PermissionUtils.requestPermission(activity, "未授予访问存储权限，无法访问本地图片", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onDenied() {
 
@@ -125,16 +125,16 @@ public class ColorPickerActivity extends AdActivity {
             }
         });
 
-        multiColorPickerView.i(s.a(R.mipmap.wheel1), new com.skydoves.multicolorpicker.d.a() {
+        multiColorPickerView.setPaletteAndListener(ResourceUtils.getDrawable(R.mipmap.wheel1), new com.skydoves.multicolorpicker.listeners.ColorListener() {
 
 
             @Override
-            public void a(@NonNull com.skydoves.multicolorpicker.a colorEnvelope) {
+            public void onColorSelected(@NonNull com.skydoves.multicolorpicker.ColorEnvelope colorEnvelope) {
                 // When a() is 0 the method returns at once, leaving both texts as they were.
-                if (colorEnvelope.a() == 0) return;
-                tv_hex.setText(colorEnvelope.b());
+                if (colorEnvelope.getColor() == 0) return;
+                tv_hex.setText(colorEnvelope.getHtmlCode());
 
-                int[] argb = colorEnvelope.c();
+                int[] argb = colorEnvelope.getArgb();
 
                 // The loop leaves a trailing comma that substring drops, so {255, 16, 32, 64}
                 // shows "255,16,32,64". argb needs at least one element.
@@ -164,21 +164,21 @@ public class ColorPickerActivity extends AdActivity {
         switch (clickedViewId) {
             case R.id.view1:
                 if (TextUtils.isEmpty(tv_hex.getText().toString())) {
-                    ToastUtils.r("内容为空，无法复制");
+                    ToastUtils.showShort("内容为空，无法复制");
                     return;
                 }
                 ClipboardUtils.copyText(tv_hex.getText().toString());
                 break;
             case R.id.view2:
                 if (TextUtils.isEmpty(tv_rgb.getText().toString())) {
-                    ToastUtils.r("内容为空，无法复制");
+                    ToastUtils.showShort("内容为空，无法复制");
                     return;
                 }
                 ClipboardUtils.copyText(tv_rgb.getText().toString());
                 break;
         }
 
-        ToastUtils.r("已复制到剪贴板");
+        ToastUtils.showShort("已复制到剪贴板");
 
     }
 }

@@ -10,7 +10,6 @@ import com.timedksi.ldie.R;
 
 import java.util.HashMap;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.util.CompassSensor;
 
@@ -56,7 +55,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
         // chains each update onto the previous one.
         RotateAnimation animation = new RotateAnimation(this.currentDegree, nextDegree, 1, 0.5f, 1, 0.5f);
         animation.setDuration((long) 200);
-        ((ImageView) this._$_findCachedViewById(R$id.iv_compass)).startAnimation(animation);
+        ((ImageView) this._$_findCachedViewById(R.id.iv_compass)).startAnimation(animation);
         this.currentDegree = nextDegree;
         // Sectors are 60° wide for N, E, S, W and 30° for the diagonals; the bounds 30, 60, 120,
         // 210 and 300 go to N, E, E, S and W. Any value left over, such as 315, shows 西北. The
@@ -71,14 +70,14 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
                                                         degree > (float) 210 && degree < (float) 240 ? "西南" :
                                                                 240.0D <= degree && degree <= 300.0D ? "西" : "西北");
 
-        TextView compassText = (TextView) this._$_findCachedViewById(R$id.tv_compass);
+        TextView compassText = (TextView) this._$_findCachedViewById(R.id.tv_compass);
         compassText.setText(builder.toString());
     }
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topbar)).o("指南针");
-        ((QMUITopBarLayout) this._$_findCachedViewById(R$id.topbar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topbar)).setTitle("指南针");
+        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CompassActivity.this.finish();

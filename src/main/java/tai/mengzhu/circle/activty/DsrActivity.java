@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
-import com.github.gzuliyujiang.wheelpicker.e.d_2;
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -58,13 +58,13 @@ public class DsrActivity extends AdActivity {
     protected void init() {
 
 
-        topbar.k(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+        topbar.addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
 
         // With any value other than 0 or 1 no title is set and the picker leaves dayCount
         // unchanged, 0 at first.
         type = getIntent().getIntExtra("which", -1);
 
-        topbar.n("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveRecord();
@@ -73,10 +73,10 @@ public class DsrActivity extends AdActivity {
 
         switch (type) {
             case 0:
-                topbar.o("添加事项");
+                topbar.setTitle("添加事项");
                 break;
             case 1:
-                topbar.o("添加累计日");
+                topbar.setTitle("添加累计日");
                 break;
         }
 
@@ -121,7 +121,7 @@ public class DsrActivity extends AdActivity {
         daoShuModel.save();
 
         // Sent only after save(), so the event follows the stored record.
-        EventBus.getDefault().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
 
         Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
         finish();
@@ -131,8 +131,8 @@ public class DsrActivity extends AdActivity {
         DatePicker picker = new DatePicker(activity);
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.setDateMode(0);
-        wheelLayout.setDateFormatter(new d_2());
-        wheelLayout.u(DateEntity.j(0), DateEntity.j(50));
+        wheelLayout.setDateFormatter(new UnitDateFormatter());
+        wheelLayout.setRange(DateEntity.yearOnFuture(0), DateEntity.yearOnFuture(50));
 
         picker.setOnDatePickedListener(new OnDatePickedListener() {
 

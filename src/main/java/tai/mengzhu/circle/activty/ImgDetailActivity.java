@@ -59,7 +59,7 @@ public class ImgDetailActivity extends AdActivity {
         // Read once; the same URL is both shown and downloaded.
         imageUrl = getIntent().getStringExtra("img");
 
-        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl).Q(R.mipmap.img_default);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl).placeholder(R.mipmap.img_default);
         request.into(rvImage);
 
         ivDownload.setOnClickListener(this::downloadImage);
@@ -69,7 +69,7 @@ public class ImgDetailActivity extends AdActivity {
 
         // The download starts only after storage permission is granted; a denial does nothing
         // here.
-        PermissionUtils.request(activity, "需要存储权限，用于图片，文件的获取和保存，实现功能", new PermissionUtils.Callback() {
+        PermissionUtils.requestPermission(activity, "需要存储权限，用于图片，文件的获取和保存，实现功能", new PermissionUtils.PermissionCallback() {
             @Override
             public void onDenied() {
 

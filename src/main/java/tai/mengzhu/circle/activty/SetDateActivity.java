@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.gzuliyujiang.wheelpicker.a;
-import com.github.gzuliyujiang.wheelpicker.c.c_2;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.timedksi.ldie.R;
 
-import d.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ import tai.mengzhu.circle.entity.MessageEvent;
  */
 public final class SetDateActivity extends AdActivity {
 
-    private a picker;
+    private DatePicker picker;
     private String birthday = "";
     private int birthdayYear;
     private int birthdayMonth;
@@ -77,7 +78,7 @@ public final class SetDateActivity extends AdActivity {
             toastMsg = "请选择你的出生日期！";
         } else {
             EditText input = (EditText)findViewCached(tai.mengzhu.circle.R.id.et_age);
-            l.d(input, "et_age");
+            Intrinsics.checkNotNullExpressionValue(input, "et_age");
             String ageName = input.getText().toString();
             if (TextUtils.isEmpty(ageName)) {
                 toastMsg = "请设置你的预测年龄！";
@@ -103,50 +104,50 @@ public final class SetDateActivity extends AdActivity {
      * components. That keeps validation failing until a date is picked.
      */
     private void loadSettings() {
-        com.github.gzuliyujiang.wheelpicker.d.a defaultDate = com.github.gzuliyujiang.wheelpicker.d.a.i();
-        com.github.gzuliyujiang.wheelpicker.d.a startDate = com.github.gzuliyujiang.wheelpicker.d.a.i();
+        DateEntity defaultDate = DateEntity.today();
+        DateEntity startDate = DateEntity.today();
         // startDate must be shifted back before it is handed to the picker below.
-        l.d(startDate, "startDate");
+        Intrinsics.checkNotNullExpressionValue(startDate, "startDate");
         // The earliest selectable date lies 200 years before today.
-        startDate.f(startDate.c() - 200);
+        startDate.setYear(startDate.getYear() - 200);
         spUtils = new SpUtils(this, "MyLife");
         birthday = spUtils.getString("birthday", birthday);
-        birthdayYear = spUtils.getInt("birthday_year", defaultDate.c());
-        birthdayMonth = spUtils.getInt("birthday_month", defaultDate.b());
-        birthdayDay = spUtils.getInt("birthday_day", defaultDate.a());
+        birthdayYear = spUtils.getInt("birthday_year", defaultDate.getYear());
+        birthdayMonth = spUtils.getInt("birthday_month", defaultDate.getMonth());
+        birthdayDay = spUtils.getInt("birthday_day", defaultDate.getDay());
         forecastAge = spUtils.getInt("forecast_age", forecastAge);
         TextView tvBirthday = (TextView)findViewCached(tai.mengzhu.circle.R.id.tv_birthday);
-        l.d(tvBirthday, "tv_birthday");
+        Intrinsics.checkNotNullExpressionValue(tvBirthday, "tv_birthday");
         tvBirthday.setText(birthday);
         // A stored age of 0 means none was saved, so the field is left empty.
         if (forecastAge > 0) {
             ((EditText)findViewCached(tai.mengzhu.circle.R.id.et_age)).setText(String.valueOf(this.forecastAge));
         }
 
-        this.picker = new a(this);
-        a datePicker = this.picker;
+        this.picker = new DatePicker(this);
+        DatePicker datePicker = this.picker;
         if (datePicker == null) {
-            l.t("picker");
+            Intrinsics.throwUninitializedPropertyAccessException("picker");
         }
 
         // startDate was already moved back 200 years above. The adjustment has to happen before
         // this call to take effect.
-        datePicker.A().v(startDate, defaultDate, defaultDate);
+        datePicker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
         datePicker = this.picker;
         if (datePicker == null) {
-            l.t("picker");
+            Intrinsics.throwUninitializedPropertyAccessException("picker");
         }
 
-        datePicker.B(new c_2() {
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public final void a(int year, int month, int day) {
+            public final void onDatePicked(int year, int month, int day) {
                 // Parts are joined without zero padding; 1990, 3 and 7 give "1990-3-7".
                 SetDateActivity.this.birthday = year + "-" + month + "-" + day;
                 SetDateActivity.this.birthdayYear = year;
                 SetDateActivity.this.birthdayMonth = month;
                 SetDateActivity.this.birthdayDay = day;
                 TextView birthdayView = (TextView)SetDateActivity.this.findViewCached(tai.mengzhu.circle.R.id.tv_birthday);
-                l.d(birthdayView, "tv_birthday");
+                Intrinsics.checkNotNullExpressionValue(birthdayView, "tv_birthday");
                 birthdayView.setText(SetDateActivity.this.birthday);
             }
         });
@@ -162,7 +163,7 @@ public final class SetDateActivity extends AdActivity {
         spUtils.putInt("birthday_month", birthdayMonth);
         spUtils.putInt("birthday_day", birthdayDay);
         spUtils.putInt("forecast_age", forecastAge);
-        org.greenrobot.eventbus.c_2.c().l(MessageEvent.refreshEvent(UserUtils.getUserInfo(this)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.refreshEvent(UserUtils.getUserInfo(this)));
         this.showMessage("设置成功！");
         this.finish();
     }
@@ -196,10 +197,10 @@ public final class SetDateActivity extends AdActivity {
         return activity.birthday;
     }
 
-    public static final a getPicker(SetDateActivity activity) {
-        a datePicker = activity.picker;
+    public static final DatePicker getPicker(SetDateActivity activity) {
+        DatePicker datePicker = activity.picker;
         if (datePicker == null) {
-            l.t("picker");
+            Intrinsics.throwUninitializedPropertyAccessException("picker");
         }
 
         return datePicker;

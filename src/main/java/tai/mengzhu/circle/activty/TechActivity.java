@@ -14,7 +14,7 @@ import tai.mengzhu.circle.ad.AdActivity;
  */
 public class TechActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -24,8 +24,8 @@ public class TechActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("使用教程");
-        topBar.j().setOnClickListener(v -> onBackClicked(v));
+        topBar.setTitle("使用教程");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
     }
 
     private void onBackClicked(View v) {

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b_2
-import com.quexin.pickmedialib.params.MediaPickerParameter
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.quexin.pickmedialib.param.MediaPickerParameter
 import com.quexin.pickmedialib.result.contract.MediaPickerContract
 import com.timedksi.ldie.R
 
@@ -64,8 +64,8 @@ class TextActivity : AdActivity() {
     private var mediaPickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(id.topBar).o("悬浮便签")
-        findViewById<QMUITopBarLayout>(id.topBar).j().setOnClickListener {
+        findViewById<QMUITopBarLayout>(id.topBar).setTitle("悬浮便签")
+        findViewById<QMUITopBarLayout>(id.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         // Color.parseColor below throws IllegalArgumentException if the stored string is not a
@@ -95,8 +95,8 @@ class TextActivity : AdActivity() {
         }
 
         val adapter1 = GraffitiColorAdapter(createColorList())
-        adapter1.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter1.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The colour is applied and persisted only when d0(position) returns true for the
                 // tapped item.
                 if (adapter1.d0(position)) {
@@ -110,13 +110,13 @@ class TextActivity : AdActivity() {
             }
         })
         findViewById<RecyclerView>(id.recycler_view_font_color).layoutManager =
-            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findViewById<RecyclerView>(id.recycler_view_font_color).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<RecyclerView>(id.recycler_view_font_color).adapter = adapter1
 
         val adapter2 = GraffitiColorAdapter(createColorList())
-        adapter2.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter2.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (adapter2.d0(position)) {
                     bgColor = adapter2.getItem(position)!!
                     FloatSettings.saveStringInfo("bgColor", bgColor)
@@ -131,7 +131,7 @@ class TextActivity : AdActivity() {
             }
         })
         findViewById<RecyclerView>(id.rv_color).layoutManager =
-            LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findViewById<RecyclerView>(id.rv_color).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<RecyclerView>(id.rv_color).adapter = adapter2
 
@@ -176,8 +176,8 @@ class TextActivity : AdActivity() {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(id.rv_pic).adapter = bgAdapter
 
-        bgAdapter.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
+        bgAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, pos: Int) {
                 // A built-in picture and a picked file are mutually exclusive. Choosing one resets
                 // the other to its empty value, "" or -1.
                 bgPath = ""
@@ -195,7 +195,7 @@ class TextActivity : AdActivity() {
                 bgResId = -1
                 bgPath = result.getPath()
                 findViewById<TextView>(id.tv_title).setBackgroundColor(Color.TRANSPARENT)
-                Glide.with(mContext)
+                Glide.with(context)
                     .load(bgPath)
                     .into(findViewById<ImageView>(id.iv_bg))
                 if (TextService.isRunning) {
@@ -232,8 +232,8 @@ class TextActivity : AdActivity() {
         // The 500 ms delay gives the newly started service time to come up before the title and
         // background events are posted. Events posted too early could reach no subscriber.
         findViewById<QMUITopBarLayout>(id.topBar).postDelayed({
-            EventBus.getDefault().l(UpdateEvent(savedTitle))
-            EventBus.getDefault().l(ImageEvent2(savedResId, savedPath))
+            EventBus.getDefault().post(UpdateEvent(savedTitle))
+            EventBus.getDefault().post(ImageEvent2(savedResId, savedPath))
         }, 500)
     }
 
@@ -254,18 +254,18 @@ class TextActivity : AdActivity() {
         // Settings.canDrawOverlays exists only from API 23. Below that the service starts at once
         // without a permission check.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            val builder = QMUIDialog.c_2(this).apply {
-                u("温馨提示")
-                B("您暂未开启悬浮窗权限，开启后才可以悬浮展示")
-                c("取消", DismissDialogListener)
-                c("去开启") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this).apply {
+                setTitle("温馨提示")
+                setMessage("您暂未开启悬浮窗权限，开启后才可以悬浮展示")
+                addAction("取消", DismissDialogListener)
+                addAction("去开启") { dialog, _ ->
                     dialog.dismiss()
                     val intent = Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.data = Uri.parse("package:$packageName")
                     overlayPermissionLauncher.launch(intent)
                 }
             }
-            builder.g(R.style.CustomDialog).show()
+            builder.create(R.style.CustomDialog).show()
         } else {
             startTextService()
         }
@@ -284,8 +284,8 @@ class TextActivity : AdActivity() {
     /**
      * Stateless, so one shared instance serves as the cancel action for every dialog.
      */
-    private object DismissDialogListener : b_2.b_3 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }

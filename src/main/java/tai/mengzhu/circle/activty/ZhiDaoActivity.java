@@ -3,24 +3,21 @@ package tai.mengzhu.circle.activty;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.timedksi.ldie.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import tai.mengzhu.circle.MainActivity;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.ZdAdapter;
 import tai.mengzhu.circle.base.BaseFragment;
@@ -32,13 +29,13 @@ import tai.mengzhu.circle.fragment.SmFrament3;
  * New-user guide with a horizontal tab list over three pages that can only be switched by tapping.
  */
 public class ZhiDaoActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
 
     /**
@@ -55,8 +52,8 @@ public class ZhiDaoActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topbar.o("新用户引导");
-        topbar.j().setOnClickListener(v -> onBackClicked(v));
+        topbar.setTitle("新用户引导");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
         initRecyclerView();
         initViewPager();
     }
@@ -65,12 +62,12 @@ public class ZhiDaoActivity extends AdActivity {
         rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         adapter = new ZdAdapter();
         rv.setAdapter(adapter);
-        adapter.V(Arrays.asList(tabTitles));
+        adapter.setList(Arrays.asList(tabTitles));
 
         // A tapped tab is marked as selected and its page shown.
-        adapter.a0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 // The parameter named adapter shadows the field, so the field is reached through
                 // ZhiDaoActivity.this.
                 ZhiDaoActivity.this.adapter.setSelectedPosition(i);
@@ -85,7 +82,7 @@ public class ZhiDaoActivity extends AdActivity {
         fragments.add(new SmFrament1());
         fragments.add(new SmFrament2());
         fragments.add(new SmFrament3());
-        viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new MainActivity.PageAdapter(getSupportFragmentManager(), fragments));
         // With swiping off, pages change only through the tabs, so the selected tab and the shown
         // page stay in step.
         viewPager.setSwipeable(false);
@@ -94,30 +91,5 @@ public class ZhiDaoActivity extends AdActivity {
 
     private void onBackClicked(View v) {
         finish();
-    }
-
-    /**
-     * Serves the given fragment instances as they are. The page count is the list size, three
-     * here.
-     */
-    private class FragmentListAdapter extends FragmentPagerAdapter {
-
-        private List<BaseFragment> fragments;
-
-        public FragmentListAdapter(@NonNull FragmentManager fm, List<BaseFragment> list) {
-            super(fm);
-            this.fragments = list;
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @NonNull
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
     }
 }

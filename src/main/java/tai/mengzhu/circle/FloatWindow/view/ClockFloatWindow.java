@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.timedksi.ldie.R;
 
@@ -66,7 +66,7 @@ public class ClockFloatWindow {
     private void applyBgColor(int color) {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(color);
-        gd.setCornerRadius(x.a(5));
+        gd.setCornerRadius(SizeUtils.dp2px(5));
         timeView.setBackground(gd);
     }
 

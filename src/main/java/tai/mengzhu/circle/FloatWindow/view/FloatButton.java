@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class FloatButton extends AppCompatButton {
 
@@ -26,14 +26,14 @@ public class FloatButton extends AppCompatButton {
     }
 
     /**
-     * Every color set this way gets rounded corners of radius x.a(10), and each call builds a new
+     * Every color set this way gets rounded corners of radius SizeUtils.dp2px(10), and each call builds a new
      * drawable that replaces the current background.
      */
     @Override
     public void setBackgroundColor(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(x.a(10));
+        gradientDrawable.setCornerRadius(SizeUtils.dp2px(10));
         setBackgroundDrawable(gradientDrawable);
     }
 }

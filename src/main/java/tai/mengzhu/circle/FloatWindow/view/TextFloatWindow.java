@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.timedksi.ldie.R;
 
@@ -76,7 +76,7 @@ public class TextFloatWindow {
     private void applyBgColor(int color) {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(color);
-        gd.setCornerRadius(x.a(5));
+        gd.setCornerRadius(SizeUtils.dp2px(5));
         timeView.setBackground(gd);
     }
 

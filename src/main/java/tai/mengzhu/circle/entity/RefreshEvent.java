@@ -1,0 +1,7 @@
+package tai.mengzhu.circle.entity;
+
+/**
+ * Posted after a counted day is saved.
+ */
+public class RefreshEvent {
+}
