@@ -9,7 +9,7 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
 
-    public static void initialize(Context c) { context = c.getApplicationContext(); }
+    public static void initialize(Context c) { context = c.getApplicationContext(); helper = null; }
 
     public static synchronized SQLiteDatabase getDatabase() {
         if (helper == null) helper = new SQLiteOpenHelper(context, "litepal.db", null, 1) {

@@ -132,7 +132,7 @@ public class DsrActivity extends AdActivity {
         DateWheelLayout wheelLayout = picker.getWheelLayout();
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new UnitDateFormatter());
-        wheelLayout.setRange(DateEntity.yearOnFuture(0), DateEntity.yearOnFuture(50));
+        wheelLayout.setRange(DateEntity.yearOnFuture(-50), DateEntity.yearOnFuture(50));
 
         picker.setOnDatePickedListener(new OnDatePickedListener() {
 

@@ -3,6 +3,7 @@ package tai.mengzhu.circle.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -30,6 +31,7 @@ public class DateUtils {
      */
     public static long getMillisBetween(String from, String to) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             return format.parse(to).getTime() - format.parse(from).getTime();
         } catch (ParseException e) {
