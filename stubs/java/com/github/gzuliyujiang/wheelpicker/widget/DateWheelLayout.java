@@ -5,11 +5,10 @@ import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 public class DateWheelLayout {
-    private int dateMode;
-    private DateFormatter formatter;
     private DateEntity start, end, selected;
-    public void setDateMode(int mode) { dateMode = mode; }
-    public void setDateFormatter(DateFormatter f) { formatter = f; }
+    // The system date dialog shows its own wheels and labels: mode and formatter have no use there.
+    public void setDateMode(int mode) { }
+    public void setDateFormatter(DateFormatter f) { }
     public void setRange(DateEntity start, DateEntity end) { setRange(start, end, null); }
 
     public void setRange(DateEntity start, DateEntity end, DateEntity selected) {
