@@ -19,6 +19,7 @@ import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.*;
+import android.view.animation.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
@@ -114,6 +115,14 @@ public class DeviceScreensTest {
         s.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[]{0, 0, 9.8f}).build());
         s.sendSensorEventToListeners(SensorEventBuilder.newBuilder(mag, new float[]{-30, 0, -40}).build());
         assertEquals("90°东", text(c.get(), R.id.tv_compass));
+        Animation an = c.get().findViewById(R.id.iv_compass).getAnimation();
+        assertTrue(an.getFillAfter());
+        Transformation t = new Transformation();
+        an.setStartTime(0);
+        an.getTransformation(1000, t); // the still dial keeps the heading's turn
+        float[] v = {1, 0};
+        t.getMatrix().mapVectors(v);
+        assertEquals(-1, v[1], 1e-4);
         c.pause();
         assertTrue(s.getListeners().isEmpty());
     }
@@ -213,6 +222,8 @@ public class DeviceScreensTest {
         assertEquals(VISIBLE, row(rv, 1, R.id.downRingtones).getVisibility());
         assertEquals(GONE, row(rv, 0, R.id.downRingtones).getVisibility());
         rv.getChildAt(1).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(0)).getState());
+        shadowOf(getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertEquals(DataSource.toDataSource(url), shadowOf(players.get(0)).getDataSource());
         rv.getChildAt(0).performClick();

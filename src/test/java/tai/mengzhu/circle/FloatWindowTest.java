@@ -165,6 +165,8 @@ public class FloatWindowTest {
         assertEquals(TextService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(TextService.isRunning);
         assertNull(win());
+        TextFloatWindow.closeFloatWindow();
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -53,6 +54,13 @@ public class RecordsTest {
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
         static final ArrayDeque<Integer> AMP = new ArrayDeque<>();
+        static Mic on;
+
+        @Implementation
+        protected void start() {
+            on = this;
+            super.start();
+        }
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -142,6 +150,9 @@ public class RecordsTest {
         type(a, R.id.et_jiage, "");
         click(a, R.id.topbar_right_btn);
         assertEquals("价格不能为空", getTextOfLatestToast());
+        type(a, R.id.et_jiage, ".");
+        click(a, R.id.topbar_right_btn);
+        assertEquals("价格格式不对，重新输入", getTextOfLatestToast());
         assertEquals(n, rows(JzModel.class).size());
         assertFalse(a.isFinishing());
     }
@@ -274,5 +285,14 @@ public class RecordsTest {
         click(a, R.id.refsh);
         tick(10000);
         assertEquals("80 80 80 80", levels(a));
+    }
+
+    @Test
+    public void meterLetsGoOfTheMicWhenLeft() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<CeLiangActivity> c = Robolectric.buildActivity(CeLiangActivity.class).setup();
+        click(c.get(), R.id.startBtn);
+        c.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, Mic.on.getState());
     }
 }

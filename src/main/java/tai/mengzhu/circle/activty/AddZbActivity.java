@@ -44,8 +44,8 @@ public class AddZbActivity extends AdActivity {
     }
 
     /**
-     * An empty title or an empty price stops here with a toast and the screen stays open. The
-     * price is parsed as a double into tvzc. Time, date and month_year are all read from the clock
+     * An empty title or an empty or unreadable price stops here with a toast and the screen stays
+     * open. The price is parsed as a double into tvzc. Time, date and month_year are all read from the clock
      * at save time.
      */
     private void saveRecord() {
@@ -61,7 +61,12 @@ public class AddZbActivity extends AdActivity {
         }
         JzModel record = new JzModel();
         record.title = title;
-        record.tvzc = Double.parseDouble(jiage);
+        try {
+            record.tvzc = Double.parseDouble(jiage);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "价格格式不对，重新输入", Toast.LENGTH_SHORT).show();
+            return;
+        }
         record.time = DateUtils.getTime();
         record.date = DateUtils.getCurrentDate();
         record.month_year = DateUtils.getMonthYear();

@@ -13,18 +13,25 @@ import com.timedksi.ldie.R;
 
 public class AddclockActivity_ViewBinding implements Unbinder {
 
+    private AddclockActivity target;
+
     /**
      * Both views are required; a layout without either id, or with a different view type there,
      * makes binding throw.
      */
     @UiThread
     public AddclockActivity_ViewBinding(AddclockActivity addclockActivity, View view) {
+        this.target = addclockActivity;
         addclockActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
         addclockActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
+    /**
+     * Drops the bound views from the activity.
+     */
     @Override
     public void unbind() {
-        // Nothing to release.
+        target.topbar = null;
+        target.bannerView = null;
     }
 }

@@ -199,6 +199,19 @@ public class CeLiangActivity extends AdActivity {
         finish();
     }
 
+    /**
+     * Leaving mid-measurement ends the polling and frees the microphone; that run is not saved.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isrecording) {
+            isrecording = false;
+            soundMeter.stop();
+            volumeHandler.removeMessages(4097);
+        }
+    }
+
     @OnClick({R.id.refsh, R.id.startBtn})
     public void onClick(View view) {
         clickedView = view;

@@ -107,13 +107,22 @@ class ClockRingActivity : AdActivity() {
         try {
             mediaPlayer?.reset()
             mediaPlayer?.setDataSource(url)
-            // prepare() is synchronous and returns only once the source is ready to play.
-            mediaPlayer?.prepare()
-            mediaPlayer?.start()
-            Toast.makeText(this, "正在播放铃声", Toast.LENGTH_SHORT).show()
+            // prepareAsync() buffers off the main thread; playback starts once the source is ready.
+            mediaPlayer?.setOnPreparedListener {
+                it.start()
+                Toast.makeText(this, "正在播放铃声", Toast.LENGTH_SHORT).show()
+            }
+            mediaPlayer?.setOnErrorListener { _, _, _ -> playbackFailed(); true }
+            mediaPlayer?.prepareAsync()
         } catch (e: IOException) {
             e.printStackTrace()
+            playbackFailed()
         }
+    }
+    private fun playbackFailed() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        Toast.makeText(this, "铃声播放失败", Toast.LENGTH_SHORT).show()
     }
     private var adapter = RingAdapter()
     private fun stopPlayer() {

@@ -51,10 +51,18 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
     private void updateCompass(float degree) {
         // The dial turns opposite to the heading, so at a heading of 90 the image sits at -90.
         float nextDegree = -degree;
+        // A start within half a turn of the target makes the dial take the short way across north.
+        if (nextDegree - this.currentDegree > 180) {
+            this.currentDegree += 360;
+        } else if (nextDegree - this.currentDegree < -180) {
+            this.currentDegree -= 360;
+        }
         // Pivot mode 1 is relative to the view, at its centre. Starting from the last stored angle
         // chains each update onto the previous one.
         RotateAnimation animation = new RotateAnimation(this.currentDegree, nextDegree, 1, 0.5f, 1, 0.5f);
         animation.setDuration((long) 200);
+        // The dial keeps the end angle until the next reading.
+        animation.setFillAfter(true);
         ((ImageView) this._$_findCachedViewById(R.id.iv_compass)).startAnimation(animation);
         this.currentDegree = nextDegree;
         // Sectors are 60° wide for N, E, S, W and 30° for the diagonals; the bounds 30, 60, 120,

@@ -16,13 +16,19 @@ import com.timedksi.ldie.R;
  */
 public class TechActivity_ViewBinding implements Unbinder {
 
+  private TechActivity target;
+
   @UiThread
   public TechActivity_ViewBinding(TechActivity target, View source) {
+    this.target = target;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
   }
 
+  /**
+   * Drops the bound views from the activity.
+   */
   @Override
   public void unbind() {
-    // Nothing to release.
+    target.topBar = null;
   }
 }

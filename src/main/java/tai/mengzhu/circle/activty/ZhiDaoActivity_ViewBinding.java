@@ -17,15 +17,24 @@ import com.timedksi.ldie.R;
  * this must run before it.
  */
 public class ZhiDaoActivity_ViewBinding implements Unbinder {
+
+  private ZhiDaoActivity target;
+
   @UiThread
   public ZhiDaoActivity_ViewBinding(ZhiDaoActivity target, View source) {
+    this.target = target;
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
   }
 
+  /**
+   * Drops the bound views from the activity.
+   */
   @Override
   public void unbind() {
-    // Nothing to release.
+    target.topbar = null;
+    target.rv = null;
+    target.viewPager = null;
   }
 }

@@ -60,13 +60,16 @@ public class TextFloatWindow {
     }
 
     /**
-     * There is no attached check here, so this must not run before show() or twice in a row.
+     * Does nothing unless the window is attached, so a call before show() or a repeated call is
+     * harmless.
      */
     private void closeWindow() {
-        Intent stopIntent = new Intent(App.getContext(), TextService.class);
-        App.getContext().stopService(stopIntent);
-        windowManager.removeView(layout);
-        tai.mengzhu.circle.FloatWindow.service.TextService.isRunning = false;
+        if (windowManager != null && layout != null && layout.isAttachedToWindow()) {
+            Intent stopIntent = new Intent(App.getContext(), TextService.class);
+            App.getContext().stopService(stopIntent);
+            windowManager.removeView(layout);
+            tai.mengzhu.circle.FloatWindow.service.TextService.isRunning = false;
+        }
     }
 
     public static void closeFloatWindow() {
