@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.util.permission.PermissionUtils;
@@ -14,7 +15,6 @@ import com.timedksi.ldie.R;
 
 import java.util.HashMap;
 
-import lib.permissions.core.PermissionChecker;
 import tai.mengzhu.circle.util.CameraHelper;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.BaseActivity;
@@ -119,7 +119,7 @@ public final class AngleActivity extends AdActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // On return with request code 1025, the start is retried if CAMERA is now granted.
-        if (requestCode == 1025 && PermissionChecker.isGranted(activity, "android.permission.CAMERA")) {
+        if (requestCode == 1025 && PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA") == PermissionChecker.PERMISSION_GRANTED) {
             startCamera();
         }
     }
