@@ -130,7 +130,7 @@ public class ColorPickerActivity extends AdActivity {
 
             @Override
             public void onColorSelected(@NonNull com.skydoves.multicolorpicker.ColorEnvelope colorEnvelope) {
-                // When a() is 0 the method returns at once, leaving both texts as they were.
+                // When the colour is 0 the method returns at once, leaving both texts as they were.
                 if (colorEnvelope.getColor() == 0) return;
                 tv_hex.setText(colorEnvelope.getHtmlCode());
 

@@ -97,9 +97,9 @@ class TextActivity : AdActivity() {
         val adapter1 = GraffitiColorAdapter(createColorList())
         adapter1.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // The colour is applied and persisted only when d0(position) returns true for the
+                // The colour is applied and kept only if setSelectedPosition returns true for the
                 // tapped item.
-                if (adapter1.d0(position)) {
+                if (adapter1.setSelectedPosition(position)) {
                     Log.d("89757", "initKotlinWidget: ${adapter1.getItem(position)}")
                     textColor = adapter1.getItem(position)!!
                     // 存起来
@@ -117,7 +117,7 @@ class TextActivity : AdActivity() {
         val adapter2 = GraffitiColorAdapter(createColorList())
         adapter2.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                if (adapter2.d0(position)) {
+                if (adapter2.setSelectedPosition(position)) {
                     bgColor = adapter2.getItem(position)!!
                     FloatSettings.saveStringInfo("bgColor", bgColor)
                     findViewById<TextView>(id.tv_title).setBackgroundColor(Color.parseColor(bgColor))

@@ -16,13 +16,6 @@ public class GraffitiColorAdapter extends SelectAdapter<String> {
         super(R.layout.item_color, colors);
     }
 
-    /**
-     * Selects the colour at position; true when the selection changed.
-     */
-    public boolean d0(int position) {
-        return setSelectedPosition(position);
-    }
-
     @Override
     protected void convert(BaseViewHolder holder, String item) {
         holder.setBackgroundColor(R.id.v_color, Color.parseColor(item))
