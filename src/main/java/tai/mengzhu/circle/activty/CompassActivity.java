@@ -1,6 +1,7 @@
 package tai.mengzhu.circle.activty;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
 
     private float currentDegree = 0f;
     private CompassSensor sensor;
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -31,14 +32,14 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
      * A lookup that finds no view stores null, which reads as a miss, so such ids are searched
      * again on every call.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int viewId) {
+        if (viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }
@@ -57,45 +58,43 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
         } else if (nextDegree - this.currentDegree < -180) {
             this.currentDegree -= 360;
         }
-        // Pivot mode 1 is relative to the view, at its centre. Starting from the last stored angle
+        // The pivot is the view's centre. Starting from the last stored angle
         // chains each update onto the previous one.
-        RotateAnimation animation = new RotateAnimation(this.currentDegree, nextDegree, 1, 0.5f, 1, 0.5f);
-        animation.setDuration((long) 200);
+        RotateAnimation animation = new RotateAnimation(this.currentDegree, nextDegree, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(200);
         // The dial keeps the end angle until the next reading.
         animation.setFillAfter(true);
-        ((ImageView) this._$_findCachedViewById(R.id.iv_compass)).startAnimation(animation);
+        ((ImageView) this.findCachedViewById(R.id.iv_compass)).startAnimation(animation);
         this.currentDegree = nextDegree;
         // Sectors are 60° wide for N, E, S, W and 30° for the diagonals; the bounds 30, 60, 120,
         // 210 and 300 go to N, E, E, S and W. Any value left over, such as 315, shows 西北. The
         // degree is truncated, so 45.7 shows "45°东北".
         StringBuilder builder =
                 (new StringBuilder()).append((int) degree).append("°")
-                        .append(degree >= (float) 330 || degree <= (float) 30 ? "北" :
-                        degree > (float) 30 && degree < (float) 60 ? "东北" :
+                        .append(degree >= 330 || degree <= 30 ? "北" :
+                        degree > 30 && degree < 60 ? "东北" :
                                 60.0D <= degree && degree <= 120.0D ? "东" :
-                                        degree > (float) 120 && degree < (float) 150 ? "东南" :
+                                        degree > 120 && degree < 150 ? "东南" :
                                                 150.0D <= degree && degree <= 210.0D ? "南" :
-                                                        degree > (float) 210 && degree < (float) 240 ? "西南" :
+                                                        degree > 210 && degree < 240 ? "西南" :
                                                                 240.0D <= degree && degree <= 300.0D ? "西" : "西北");
 
-        TextView compassText = (TextView) this._$_findCachedViewById(R.id.tv_compass);
+        TextView compassText = (TextView) this.findCachedViewById(R.id.tv_compass);
         compassText.setText(builder.toString());
     }
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topbar)).setTitle("指南针");
-        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedViewById(R.id.topbar)).setTitle("指南针");
+        ((QMUITopBarLayout) this.findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CompassActivity.this.finish();
             }
         });
         this.sensor = new CompassSensor(this.context);
-        CompassSensor compassSensor = this.sensor;
-        if (compassSensor != null) {
-            compassSensor.setListener(this);
-        }
+        this.sensor.setListener(this);
 
     }
 
@@ -105,9 +104,8 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
     @Override
     protected void onPause() {
         super.onPause();
-        CompassSensor compassSensor = this.sensor;
-        if (compassSensor != null) {
-            compassSensor.stop();
+        if (this.sensor != null) {
+            this.sensor.stop();
         }
 
     }
@@ -115,9 +113,8 @@ public final class CompassActivity extends AdActivity implements CompassSensor.C
     @Override
     protected void onResume() {
         super.onResume();
-        CompassSensor compassSensor = this.sensor;
-        if (compassSensor != null) {
-            compassSensor.start();
+        if (this.sensor != null) {
+            this.sensor.start();
         }
 
     }
