@@ -17,7 +17,6 @@ import java.util.HashMap;
 
 import tai.mengzhu.circle.util.CameraHelper;
 import tai.mengzhu.circle.ad.AdActivity;
-import tai.mengzhu.circle.base.BaseActivity;
 
 public final class AngleActivity extends AdActivity {
 
@@ -30,30 +29,13 @@ public final class AngleActivity extends AdActivity {
      * once; later calls just make the view visible again.
      */
     @RequiresApi(21)
-    private final void startCamera() {
-        int textureViewId = R.id.texture_view;
-        TextureView texture_view = (TextureView) findCachedViewById(textureViewId);
-        texture_view.setVisibility(0);
+    private void startCamera() {
+        TextureView textureView = (TextureView) findCachedViewById(R.id.texture_view);
+        textureView.setVisibility(View.VISIBLE);
         if (this.cameraHelper == null) {
-            TextureView texture_view2 = (TextureView) findCachedViewById(textureViewId);
-            CameraHelper cameraHelper = new CameraHelper(this, texture_view2);
-            this.cameraHelper = cameraHelper;
-            if (cameraHelper != null) {
-                cameraHelper.start();
-            }
+            this.cameraHelper = new CameraHelper(this, textureView);
+            this.cameraHelper.start();
         }
-    }
-
-    /**
-     * Static bridges so the anonymous permission callback can reach the activity field and the
-     * private startCamera.
-     */
-    public static final BaseActivity getBaseActivity(AngleActivity angleActivity) {
-        return angleActivity.activity;
-    }
-
-    public static final void callStartCamera(AngleActivity angleActivity) {
-        angleActivity.startCamera();
     }
 
     @Override
@@ -79,9 +61,8 @@ public final class AngleActivity extends AdActivity {
 
     @Override
     protected void init() {
-        int topbarId = R.id.topbar;
-        ((QMUITopBarLayout) findCachedViewById(topbarId)).setTitle("量角器");
-        ((QMUITopBarLayout) findCachedViewById(topbarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("量角器");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AngleActivity.this.finish();
@@ -94,7 +75,7 @@ public final class AngleActivity extends AdActivity {
                 // Switching off only hides the view; the helper is not released here, only in
                 // onDestroy.
                 if (isChecked) {
-                    PermissionUtils.requestPermission(AngleActivity.getBaseActivity(AngleActivity.this), "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.requestPermission(activity, "用于量角器测量打开摄像头", new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onDenied() {
                             PermissionUtils.PermissionCallback.DefaultImpls.onDenied(this);
@@ -102,15 +83,12 @@ public final class AngleActivity extends AdActivity {
 
                         @Override
                         public void onGranted() {
-                            AngleActivity.callStartCamera(AngleActivity.this);
+                            startCamera();
                         }
                     }, "android.permission.CAMERA");
                     return;
                 }
-                AngleActivity angleActivity = AngleActivity.this;
-                int textureViewId = R.id.texture_view;
-                TextureView texture_view = (TextureView) angleActivity.findCachedViewById(textureViewId);
-                texture_view.setVisibility(4);
+                findCachedViewById(R.id.texture_view).setVisibility(View.INVISIBLE);
             }
         });
     }
