@@ -13,9 +13,9 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.timedksi.ldie.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tai.mengzhu.circle.util.SpUtils;
 import tai.mengzhu.circle.util.UserUtils;
@@ -78,7 +78,6 @@ public final class SetDateActivity extends AdActivity {
             toastMsg = "请选择你的出生日期！";
         } else {
             EditText input = (EditText)findViewCached(tai.mengzhu.circle.R.id.et_age);
-            Intrinsics.checkNotNullExpressionValue(input, "et_age");
             String ageName = input.getText().toString();
             if (TextUtils.isEmpty(ageName)) {
                 toastMsg = "请设置你的预测年龄！";
@@ -107,7 +106,6 @@ public final class SetDateActivity extends AdActivity {
         DateEntity defaultDate = DateEntity.today();
         DateEntity startDate = DateEntity.today();
         // startDate must be shifted back before it is handed to the picker below.
-        Intrinsics.checkNotNullExpressionValue(startDate, "startDate");
         // The earliest selectable date lies 200 years before today.
         startDate.setYear(startDate.getYear() - 200);
         spUtils = new SpUtils(this, "MyLife");
@@ -117,7 +115,6 @@ public final class SetDateActivity extends AdActivity {
         birthdayDay = spUtils.getInt("birthday_day", defaultDate.getDay());
         forecastAge = spUtils.getInt("forecast_age", forecastAge);
         TextView tvBirthday = (TextView)findViewCached(tai.mengzhu.circle.R.id.tv_birthday);
-        Intrinsics.checkNotNullExpressionValue(tvBirthday, "tv_birthday");
         tvBirthday.setText(birthday);
         // A stored age of 0 means none was saved, so the field is left empty.
         if (forecastAge > 0) {
@@ -125,20 +122,12 @@ public final class SetDateActivity extends AdActivity {
         }
 
         this.picker = new DatePicker(this);
-        DatePicker datePicker = this.picker;
-        if (datePicker == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("picker");
-        }
 
         // startDate was already moved back 200 years above. The adjustment has to happen before
         // this call to take effect.
-        datePicker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
-        datePicker = this.picker;
-        if (datePicker == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("picker");
-        }
+        picker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
 
-        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public final void onDatePicked(int year, int month, int day) {
                 // Parts are joined without zero padding; 1990, 3 and 7 give "1990-3-7".
@@ -147,7 +136,6 @@ public final class SetDateActivity extends AdActivity {
                 SetDateActivity.this.birthdayMonth = month;
                 SetDateActivity.this.birthdayDay = day;
                 TextView birthdayView = (TextView)SetDateActivity.this.findViewCached(tai.mengzhu.circle.R.id.tv_birthday);
-                Intrinsics.checkNotNullExpressionValue(birthdayView, "tv_birthday");
                 birthdayView.setText(SetDateActivity.this.birthday);
             }
         });
@@ -163,21 +151,21 @@ public final class SetDateActivity extends AdActivity {
         spUtils.putInt("birthday_month", birthdayMonth);
         spUtils.putInt("birthday_day", birthdayDay);
         spUtils.putInt("forecast_age", forecastAge);
-        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent.refreshEvent(UserUtils.getUserInfo(this)));
+        EventBus.getDefault().post(MessageEvent.refreshEvent(UserUtils.getUserInfo(this)));
         this.showMessage("设置成功！");
         this.finish();
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * Caches views by id. A null result is stored too but is looked up again on the next call,
      * because get returns null for it.
      */
     public View findViewCached(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View view = (View)viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             viewCache.put(id, view);
@@ -193,36 +181,11 @@ public final class SetDateActivity extends AdActivity {
         return activity.validateInput();
     }
 
-    public static final String getBirthday(SetDateActivity activity) {
-        return activity.birthday;
-    }
-
     public static final DatePicker getPicker(SetDateActivity activity) {
-        DatePicker datePicker = activity.picker;
-        if (datePicker == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("picker");
-        }
-
-        return datePicker;
+        return activity.picker;
     }
 
     public static final void onSaveClicked(SetDateActivity activity) {
         activity.saveSettings();
-    }
-
-    public static final void setBirthday(SetDateActivity activity, String birthday) {
-        activity.birthday = birthday;
-    }
-
-    public static final void setBirthdayDay(SetDateActivity activity, int day) {
-        activity.birthdayDay = day;
-    }
-
-    public static final void setBirthdayMonth(SetDateActivity activity, int month) {
-        activity.birthdayMonth = month;
-    }
-
-    public static final void setBirthdayYear(SetDateActivity activity, int year) {
-        activity.birthdayYear = year;
     }
 }
