@@ -79,8 +79,7 @@ public class CeLiangActivity extends AdActivity {
             super.handleMessage(msg);
             //录音时每100毫秒刷新1次
             if (!hasMessages(4097) && isrecording) {
-                double ratio = soundMeter.getAmplitude();
-                nowV = (float) ratio;
+                nowV = (float) soundMeter.getAmplitude();
                 // Amplitudes outside (0, 1000000) are skipped, which keeps log10 finite. The level
                 // is dB = 20·log10(amplitude): 1000 gives 60 and 100000 gives 100.
                 if (nowV > 0 && nowV < 1000000) {
@@ -135,8 +134,8 @@ public class CeLiangActivity extends AdActivity {
                             startBtn.setText("开始测量");
                             DBmodel Record = new DBmodel();
                             long endtime = System.currentTimeMillis();
-                            SimpleDateFormat aa = new SimpleDateFormat("HH:mm:ss");
-                            endTime = aa.format(endtime);
+                            SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+                            endTime = format.format(endtime);
                             Record.setStartTime(startTime);//开始测量时间
                             Record.setEndTime(endTime);//结束测量时间
                             Record.setMaxVoice(String.valueOf((int) maxVoice));
@@ -228,8 +227,8 @@ public class CeLiangActivity extends AdActivity {
             if (soundMeter.start()) {
                 scheduleVolumeUpdate();
                 long startmis = System.currentTimeMillis();
-                SimpleDateFormat ab = new SimpleDateFormat("HH:mm:ss");
-                startTime = ab.format(startmis);
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+                startTime = format.format(startmis);
                 isrecording = true;
                 startBtn.setText("停止测量");
                 Log.d("TAG", "maxCount: " + maxVoice);
@@ -237,9 +236,9 @@ public class CeLiangActivity extends AdActivity {
             } else {
                 Toast.makeText(context, "启动录音失败", Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception ee) {
+        } catch (Exception e) {
             Toast.makeText(context, "录音机已被占用或录音权限被禁止", Toast.LENGTH_SHORT).show();
-            ee.printStackTrace();
+            e.printStackTrace();
 
         }
     }

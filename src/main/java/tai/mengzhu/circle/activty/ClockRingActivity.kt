@@ -17,7 +17,6 @@ import tai.mengzhu.circle.util.ImageSaver
 import tai.mengzhu.circle.util.RingtoneSource
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.RingAdapter
-import tai.mengzhu.circle.entity.RingEntity
 
 class ClockRingActivity : AdActivity() {
 
@@ -57,9 +56,9 @@ class ClockRingActivity : AdActivity() {
                             override fun onGranted() {
                                 // The item is looked up by the position captured at click time,
                                 // once permission is granted.
-                                val entity = adapter.getItem(position) as RingEntity
+                                val entity = adapter.getItem(position)
                                 setStatusText("")
-                                ImageSaver.download(this@ClockRingActivity.activity, entity.audiourl,entity.title,object:DownloadCallback{
+                                ImageSaver.download(activity, entity.audiourl,entity.title,object:DownloadCallback{
                                     override fun onFailure() {
                                         // Posting to the list shows the snackbar on the view's UI
                                         // thread.

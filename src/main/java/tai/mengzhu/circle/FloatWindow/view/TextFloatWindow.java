@@ -68,7 +68,7 @@ public class TextFloatWindow {
             Intent stopIntent = new Intent(App.getContext(), TextService.class);
             App.getContext().stopService(stopIntent);
             windowManager.removeView(layout);
-            tai.mengzhu.circle.FloatWindow.service.TextService.isRunning = false;
+            TextService.isRunning = false;
         }
     }
 
