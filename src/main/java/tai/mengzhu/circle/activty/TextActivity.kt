@@ -253,14 +253,14 @@ class TextActivity : AdActivity() {
     fun startFloatWindow(title: String, resId: Int, lPath: String) {
         // Settings.canDrawOverlays exists only from API 23. Below that the service starts at once
         // without a permission check.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             val builder = QMUIDialog.MessageDialogBuilder(this).apply {
                 setTitle("温馨提示")
                 setMessage("您暂未开启悬浮窗权限，开启后才可以悬浮展示")
                 addAction("取消", DismissDialogListener)
                 addAction("去开启") { dialog, _ ->
                     dialog.dismiss()
-                    val intent = Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
+                    val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.data = Uri.parse("package:$packageName")
                     overlayPermissionLauncher.launch(intent)
                 }

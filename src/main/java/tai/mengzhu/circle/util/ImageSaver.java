@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +45,7 @@ public class ImageSaver {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    throw new IOException("HTTP " + connection.getResponseCode());
                 }
                 dir.mkdirs();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
