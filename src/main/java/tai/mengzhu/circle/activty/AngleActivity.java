@@ -97,7 +97,8 @@ public final class AngleActivity extends AdActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // On return with request code 1025, the start is retried if CAMERA is now granted.
-        if (requestCode == 1025 && PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA") == PermissionChecker.PERMISSION_GRANTED) {
+        if (requestCode == 1025 && PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA")
+                == PermissionChecker.PERMISSION_GRANTED) {
             startCamera();
         }
     }
